@@ -94,8 +94,8 @@ public class UnityPlayerActivity extends Activity {
         mUnityPlayer.pause();
         interstitialHelper.onPause();
 
-        // Drops the pending six-second callback and nulls it; nothing reposts it on resume, so a
-        // pause before it fires leaves the continue button hidden.
+        // Drops the pending six-second callback and nulls it; onResume posts it again while the
+        // continue button is still hidden.
         removeCallBacksHandlerForHidingSplashScreen();
     }
 
@@ -107,7 +107,7 @@ public class UnityPlayerActivity extends Activity {
     	// Worked number: the threshold 3600000 ms is 60 × 60 × 1000, one hour in the background.
     	long razlika = trenutnoVreme - currentTimeMillis;
     	
-    	  Log.d("Razlika vremena: ", String.valueOf(trenutnoVreme));    	  
+    	  Log.d("Razlika vremena: ", String.valueOf(razlika));    	  
     	  
 
     	  // Reload interstitials after more than an hour in the background
@@ -128,6 +128,10 @@ public class UnityPlayerActivity extends Activity {
         super.onResume();
         mUnityPlayer.resume();
         interstitialHelper.onResume();
+
+        if (runnableForHidingSplashScreen == null && continueButton.getVisibility() != View.VISIBLE) {
+        	startHandlerForHidingSplashScreen();
+        }
     }
 
     @Override
