@@ -160,13 +160,11 @@ public class UnityPlayerActivity extends Activity {
     
     public void PodigniRate() {
     	
-		final UnityPlayerActivity activity = this;
-
 	     runOnUiThread(new Runnable( ) {
 	    	   
 	         @Override
 	         public void run( ) {
-	        	 final String appPackageName = ((Activity) activity).getPackageName();
+	        	 final String appPackageName = getPackageName();
 	        	 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
 	        	 startActivity(browserIntent);
 
@@ -233,7 +231,6 @@ public class UnityPlayerActivity extends Activity {
     public void Reklame(final String lokacija)
     {
     	Log.i("Unity", "Eclipse -----------------------------------------------------------------------------> fj-a Reklame sa parametrima : " + lokacija);
-    	final String lokacijaF = lokacija;
     	// The "Ulaz" interstitial is shown only from the loading screen's continue button, so it
     	// is skipped here.
     	if(!lokacija.equals("Ulaz"))
@@ -245,7 +242,7 @@ public class UnityPlayerActivity extends Activity {
 			        	
 			        	  if(interstitialHelper != null) 
 			              {
-			               	interstitialHelper.CallInterstitial(UnityPlayerActivity.this, lokacijaF);
+			               	interstitialHelper.CallInterstitial(UnityPlayerActivity.this, lokacija);
 			              }
 			        }
 			    });
@@ -300,10 +297,10 @@ public class UnityPlayerActivity extends Activity {
    	        	// addContentView.
    	        	loaderScreenParrent = (RelativeLayout) getLayoutInflater().inflate(R.layout.loader_screen, null);
    	        	
-   	        	colider = (Button)loaderScreenParrent.findViewById(R.id.colider_btn_splash_screen);
-   	        	continueButton = (Button) loaderScreenParrent.findViewById(R.id.continue_dialog_button);
+   	        	colider = loaderScreenParrent.findViewById(R.id.colider_btn_splash_screen);
+   	        	continueButton = loaderScreenParrent.findViewById(R.id.continue_dialog_button);
    	        	
-   	        	ImageView loader = (ImageView) (loaderScreenParrent.findViewById(R.id.loader));
+   	        	ImageView loader = loaderScreenParrent.findViewById(R.id.loader);
    	        	loader.setImageResource(R.drawable.loader_animation);
    	        	final AnimationDrawable animacijaLoader = (AnimationDrawable) loader.getDrawable();
    	        	
