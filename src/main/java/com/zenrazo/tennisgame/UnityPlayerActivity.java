@@ -34,7 +34,7 @@ public class UnityPlayerActivity extends Activity {
      * Stays 0 until the first pause, so the first onResume sees a gap far above one hour and
      * reloads interstitials.
      */
-    private long currentTimeMillis = 0;
+    private long pauseTimeMillis = 0;
     
     private InterstitialHelper interstitialHelper;
     boolean interstitialOnEntryCalled = false;
@@ -89,7 +89,7 @@ public class UnityPlayerActivity extends Activity {
     
     @Override
     protected void onPause() {
-    	currentTimeMillis = System.currentTimeMillis();
+    	pauseTimeMillis = System.currentTimeMillis();
         super.onPause();
         mUnityPlayer.pause();
         interstitialHelper.onPause();
@@ -105,7 +105,7 @@ public class UnityPlayerActivity extends Activity {
     	// Time since the last pause, in milliseconds
     	long trenutnoVreme = System.currentTimeMillis();
     	// Worked number: the threshold 3600000 ms is 60 × 60 × 1000, one hour in the background.
-    	long razlika = trenutnoVreme - currentTimeMillis;
+    	long razlika = trenutnoVreme - pauseTimeMillis;
     	
     	  Log.d("Razlika vremena: ", String.valueOf(razlika));    	  
     	  
