@@ -10,6 +10,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -102,16 +103,15 @@ public class UnityPlayerActivity extends Activity {
     @Override
     protected void onResume() {
     	  
-    	// Time since the last pause, in milliseconds
     	long trenutnoVreme = System.currentTimeMillis();
-    	// Worked number: the threshold 3600000 ms is 60 × 60 × 1000, one hour in the background.
+    	// Time since the last pause, in milliseconds
     	long razlika = trenutnoVreme - pauseTimeMillis;
     	
     	  Log.d("Razlika vremena: ", String.valueOf(razlika));    	  
     	  
 
     	  // Reload interstitials after more than an hour in the background
-    	  if(razlika > 3600000)
+    	  if(razlika > DateUtils.HOUR_IN_MILLIS)
     	  {
 
     		  if(interstitialHelper != null) 
@@ -257,7 +257,7 @@ public class UnityPlayerActivity extends Activity {
     Handler handlerForHidingSplashScreen = null;
     Runnable runnableForHidingSplashScreen = null;
     /**
-     * Rule: the continue button becomes visible only after 6000 ms, that is six seconds.
+     * The continue button becomes visible only after 6000 ms, that is six seconds.
      */
     private void startHandlerForHidingSplashScreen(){
     	
