@@ -174,9 +174,6 @@ public class UnityPlayerActivity extends Activity {
     
     public void UpaliExitDijalog() {
 
-    	if (loaderScreenParrent != null && loaderScreenParrent.getVisibility() == View.VISIBLE) {
-    	}
-    	
     	  final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
     	  alertDialog.setMessage(getResources().getString(R.string.exit_text));
     	  // The positive slot carries the "no" label and only dismisses; the negative "yes" slot
