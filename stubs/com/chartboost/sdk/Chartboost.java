@@ -8,14 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Chartboost {
-	public static String appId, appSignature;
 	public static final List<String> cached = new ArrayList<String>();
 	public static String shown;
 
-	public static void startWithAppId(Activity activity, String id, String signature) {
-		appId = id;
-		appSignature = signature;
-	}
+	public static void startWithAppId(Activity activity, String id, String signature) {}
 
 	// Lifecycle calls handed on by the host activity; the stand-in has nothing to do in them.
 	public static void onStart(Activity activity) {}
